@@ -1,0 +1,12 @@
+package com.dalmero.always.ondisplay.live.clocks.animated;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.dalmero.always.ondisplay.live.clocks.animated.digital";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 13;
+  public static final String VERSION_NAME = "2.2";
+}
