@@ -20,6 +20,7 @@ import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
 
 import com.safedk.android.utils.Logger;
+import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.ServicesForbatteryetc.CallAndChargeWatcher;
 import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.ServicesForbatteryetc.Soft_ScreenLockDetector;
 import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.amoledScreens.Soft_Act_To_LounchClock;
 import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.logicalWork.CustomizeSharedPreference;
@@ -34,6 +35,7 @@ public class ToShowWatchOnOreo extends JobIntentService {
     private static final String ACTION_DEBUG = "daichan4649.lockoverlay.action.DEBUG";
 
     CustomizeSharedPreference sharedPreference_obj;
+    CallAndChargeWatcher callAndChargeWatcher = new CallAndChargeWatcher();
     boolean screen_on = false;
 
 
@@ -127,6 +129,7 @@ public class ToShowWatchOnOreo extends JobIntentService {
         filter.addAction(ACTION_DEBUG);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(overlayReceiver, filter);
+        callAndChargeWatcher.register(this);
     }
 
 
@@ -135,6 +138,7 @@ public class ToShowWatchOnOreo extends JobIntentService {
             if (overlayReceiver != null) {
                 unregisterReceiver(overlayReceiver);
             }
+            unregisterReceiver(callAndChargeWatcher);
         } catch (Exception e) {
         }
     }

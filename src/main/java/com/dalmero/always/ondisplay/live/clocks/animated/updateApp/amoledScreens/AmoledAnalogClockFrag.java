@@ -48,7 +48,7 @@ public class AmoledAnalogClockFrag extends Fragment {
 
         initlization();
 
-        detectNotificationAvailabe_obj = new DetectNotificationAvailabe(getLifecycleActivity(), rootView);
+        detectNotificationAvailabe_obj = new DetectNotificationAvailabe(getActivity(), rootView);
         handleBatteryDate();
         return rootView;
     }
@@ -60,7 +60,7 @@ public class AmoledAnalogClockFrag extends Fragment {
         relativeLayoutBattery = rootView.findViewById(R.id.rel_battery);
         digitalClock = rootView.findViewById(R.id.DigitalClock_ana);
         tvBattery = rootView.findViewById(R.id.txt_battery_ana);
-        sharedPreference_obj = new CustomizeSharedPreference(getLifecycleActivity());
+        sharedPreference_obj = new CustomizeSharedPreference(getActivity());
 
         pocketClockView_obj4 = rootView.findViewById(R.id.clock);
 
@@ -118,7 +118,7 @@ public class AmoledAnalogClockFrag extends Fragment {
 
     void handleBatteryDate() {
 
-        mAnageBatteryStat_obj = new MAnageBatteryStat(getLifecycleActivity(), tvBattery, sharedPreference_obj);
+        mAnageBatteryStat_obj = new MAnageBatteryStat(getActivity(), tvBattery, sharedPreference_obj);
         tvDate.setText(mAnageBatteryStat_obj.set_date());
     }
 
@@ -127,7 +127,7 @@ public class AmoledAnalogClockFrag extends Fragment {
         super.onDestroy();
         // The notification receiver is unregistered through the activity, so the activity must
         // still be attached here.
-        getLifecycleActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
+        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
         mAnageBatteryStat_obj.onDestory();
     }
 }

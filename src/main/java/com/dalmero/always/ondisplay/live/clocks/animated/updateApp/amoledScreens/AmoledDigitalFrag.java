@@ -78,7 +78,7 @@ public class AmoledDigitalFrag extends Fragment {
         }
         // This object's getNotificationreceiver is unregistered in onDestroy, so it has to exist
         // before the fragment can be destroyed.
-        detectNotificationAvailabe_obj = new DetectNotificationAvailabe(getLifecycleActivity(), rootView);
+        detectNotificationAvailabe_obj = new DetectNotificationAvailabe(getActivity(), rootView);
         handleBatteryDate();
         return rootView;
     }
@@ -95,7 +95,7 @@ public class AmoledDigitalFrag extends Fragment {
         relativeLayoutBattery = rootView.findViewById(R.id.rel_battery);
         animatedGradientTextViewClock=rootView.findViewById(R.id.tv_animated_clock);
         animatedGradientTextViewClock2=rootView.findViewById(R.id.tv_animated_clock2);
-        sharedPreference_obj = new CustomizeSharedPreference(getLifecycleActivity());
+        sharedPreference_obj = new CustomizeSharedPreference(getActivity());
         fontsForDigitalClocksobj = new FontsForDigitalClocks();
 
         // These hides run before the clock handlers; a later handler can still set digitalClock
@@ -138,12 +138,12 @@ public class AmoledDigitalFrag extends Fragment {
             s7Clock.setVisibility(View.VISIBLE);
             // For "no7" the second argument is the battery level, where "no8" passes the clock
             // size.
-            s7Clock.set_newdigital_clock(fontsForDigitalClocksobj.set_fonts_list(getLifecycleActivity(),
+            s7Clock.set_newdigital_clock(fontsForDigitalClocksobj.set_fonts_list(getActivity(),
                     sharedPreference_obj.getFontDigiClock()), sharedPreference_obj.getBatteryLevel()
                     , sharedPreference_obj.getClock_color_value());
             // Date text is the abbreviated weekday, a newline, then month and day without year.
-            s7Clock.new_digital_date(DateUtils.formatDateTime(getLifecycleActivity(), Calendar.getInstance().getTime().getTime(),
-                    DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) + "\n" + DateUtils.formatDateTime(getLifecycleActivity(), Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
+            s7Clock.new_digital_date(DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
+                    DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) + "\n" + DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
             s7Clock.new_digital_refresh();
             // The s7 layout carries its own date and battery, so the shared battery row and date
             // label are hidden.
@@ -151,27 +151,27 @@ public class AmoledDigitalFrag extends Fragment {
             tvDate.setVisibility(View.GONE);
         } else if (sharedPreference_obj.getDigiClockName().equals("no8")) {
             s8Clock.setVisibility(View.VISIBLE);
-            s8Clock.set_newdigital_clock(fontsForDigitalClocksobj.set_fonts_list(getLifecycleActivity()
+            s8Clock.set_newdigital_clock(fontsForDigitalClocksobj.set_fonts_list(getActivity()
                     , sharedPreference_obj.getFontDigiClock()), sharedPreference_obj.getDigiClockSize()
                     , sharedPreference_obj.getClock_color_value());
             // Same date as s7 but joined with a comma on one line.
-            s8Clock.new_digital_date(DateUtils.formatDateTime(getLifecycleActivity(), Calendar.getInstance().getTime().getTime(),
-                    DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) + "," + DateUtils.formatDateTime(getLifecycleActivity(),
+            s8Clock.new_digital_date(DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
+                    DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) + "," + DateUtils.formatDateTime(getActivity(),
                     Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
             s8Clock.new_digital_refresh();
         } else if (sharedPreference_obj.getDigiClockName().equals("no")) {
             digitalClock.setVisibility(View.VISIBLE);
             digitalClock.setTextColor(sharedPreference_obj.getClock_color_value());
-            digitalClock.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getLifecycleActivity(), sharedPreference_obj.getFontDigiClock()));
+            digitalClock.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getActivity(), sharedPreference_obj.getFontDigiClock()));
             digitalClock.setTextSize(sharedPreference_obj.getDigiClockSize());
         }else if (ConstantsAll.digiClockName.equals("anim")){
             animatedGradientTextViewClock.setVisibility(View.VISIBLE);
-            animatedGradientTextViewClock.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getLifecycleActivity(),
+            animatedGradientTextViewClock.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getActivity(),
                     sharedPreference_obj.getFontDigiClock()));
             animatedGradientTextViewClock.setTextSize( sharedPreference_obj.getDigiClockSize());
         }else if (ConstantsAll.digiClockName.equals("anim2")){
             animatedGradientTextViewClock2.setVisibility(View.VISIBLE);
-            animatedGradientTextViewClock2.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getLifecycleActivity(),
+            animatedGradientTextViewClock2.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getActivity(),
                     sharedPreference_obj.getFontDigiClock()));
             animatedGradientTextViewClock2.setTextSize( sharedPreference_obj.getDigiClockSize());
         }
@@ -185,36 +185,36 @@ public class AmoledDigitalFrag extends Fragment {
         if (ConstantsAll.digiClockName.equals("no7")) {
             Log.i("iaminf", " path digi=== " + sharedPreference_obj.getImage_Path());
             s7Clock.setVisibility(View.VISIBLE);
-            s7Clock.set_newdigital_clock(fontsForDigitalClocksobj.set_fonts_list(getLifecycleActivity(),
+            s7Clock.set_newdigital_clock(fontsForDigitalClocksobj.set_fonts_list(getActivity(),
                     ConstantsAll.digitalClockTypeface), sharedPreference_obj.getBatteryLevel(), sharedPreference_obj.getClock_color_value());
-            s7Clock.new_digital_date(DateUtils.formatDateTime(getLifecycleActivity(), Calendar.getInstance().getTime().getTime(),
-                    DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) + "\n" + DateUtils.formatDateTime(getLifecycleActivity(), Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
+            s7Clock.new_digital_date(DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
+                    DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) + "\n" + DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
             s7Clock.new_digital_refresh();
             relBattery.setVisibility(View.GONE);
             tvDate.setVisibility(View.GONE);
         } else if (ConstantsAll.digiClockName.equals("no8")) {
             s8Clock.setVisibility(View.VISIBLE);
-            s8Clock.set_newdigital_clock(fontsForDigitalClocksobj.set_fonts_list(getLifecycleActivity(), ConstantsAll.digitalClockTypeface), ConstantsAll.digiClockSize, sharedPreference_obj.getClock_color_value());
-            s8Clock.new_digital_date(DateUtils.formatDateTime(getLifecycleActivity(), Calendar.getInstance().getTime().getTime(),
-                    DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) + "," + DateUtils.formatDateTime(getLifecycleActivity(),
+            s8Clock.set_newdigital_clock(fontsForDigitalClocksobj.set_fonts_list(getActivity(), ConstantsAll.digitalClockTypeface), ConstantsAll.digiClockSize, sharedPreference_obj.getClock_color_value());
+            s8Clock.new_digital_date(DateUtils.formatDateTime(getActivity(), Calendar.getInstance().getTime().getTime(),
+                    DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_ABBREV_WEEKDAY) + "," + DateUtils.formatDateTime(getActivity(),
                     Calendar.getInstance().getTime().getTime(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH));
             s8Clock.new_digital_refresh();
         } else if (ConstantsAll.digiClockName.equals("no")) {
             digitalClock.setVisibility(View.VISIBLE);
             digitalClock.setTextColor(sharedPreference_obj.getClock_color_value());
-            digitalClock.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getLifecycleActivity(),
+            digitalClock.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getActivity(),
                     ConstantsAll.digitalClockTypeface));
             digitalClock.setTextSize(ConstantsAll.digiClockSize);
         } else if (ConstantsAll.digiClockName.equals("anim")){
             animatedGradientTextViewClock.setVisibility(View.VISIBLE);
-            animatedGradientTextViewClock.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getLifecycleActivity(),
+            animatedGradientTextViewClock.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getActivity(),
                     ConstantsAll.digitalClockTypeface));
             // Unlike the other preview branches this uses ConstantsAll.styleTextSize, not
             // digiClockSize.
             animatedGradientTextViewClock.setTextSize(ConstantsAll.styleTextSize);
         }else if (ConstantsAll.digiClockName.equals("anim2")){
             animatedGradientTextViewClock2.setVisibility(View.VISIBLE);
-            animatedGradientTextViewClock2.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getLifecycleActivity(),
+            animatedGradientTextViewClock2.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getActivity(),
                     ConstantsAll.digitalClockTypeface));
             animatedGradientTextViewClock2.setTextSize(ConstantsAll.digiClockSize);
         }
@@ -231,7 +231,7 @@ public class AmoledDigitalFrag extends Fragment {
 
     void handleBatteryDate() {
         // MAnageBatteryStat writes battery status into tvBattery; onDestroy calls its onDestory.
-        mAnageBatteryStat_obj = new MAnageBatteryStat(getLifecycleActivity(), tvBattery, sharedPreference_obj);
+        mAnageBatteryStat_obj = new MAnageBatteryStat(getActivity(), tvBattery, sharedPreference_obj);
         tvDate.setText(mAnageBatteryStat_obj.set_date());
     }
 
@@ -240,7 +240,7 @@ public class AmoledDigitalFrag extends Fragment {
         super.onDestroy();
         // Unregistering in onDestroy pairs with the receiver owned by the object built in
         // onCreateView; if that view was never created, the field is null and this throws.
-        getLifecycleActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
+        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
         mAnageBatteryStat_obj.onDestory();
     }
 

@@ -61,7 +61,7 @@ public class AmoledTextStyleFrag extends Fragment {
             changeTextSize();
         }
         alignText();
-        detectNotificationAvailabe_obj = new DetectNotificationAvailabe(getLifecycleActivity(), rootView);
+        detectNotificationAvailabe_obj = new DetectNotificationAvailabe(getActivity(), rootView);
         handleBatteryDate();
         return rootView;
     }
@@ -74,7 +74,7 @@ public class AmoledTextStyleFrag extends Fragment {
         ivBattery = rootView.findViewById(R.id.img_battery);
         relativeLayoutBattery = rootView.findViewById(R.id.rel_battery);
         rotateLayoutHellowWorld = rootView.findViewById(R.id.rotate_layout);
-        sharedPreference_obj = new CustomizeSharedPreference(getLifecycleActivity());
+        sharedPreference_obj = new CustomizeSharedPreference(getActivity());
         if (!sharedPreference_obj.getShowNeddleDigi()) {
             digitalClock.setVisibility(View.GONE);
         }
@@ -113,20 +113,20 @@ public class AmoledTextStyleFrag extends Fragment {
             tvHelloWorld.setText(getString(R.string.str_dogood));
             // This angle is overwritten by alignText, which sets the saved angle afterwards.
             rotateLayoutHellowWorld.setAngle(270);
-            Typeface face = ResourcesCompat.getFont(getLifecycleActivity(),R.font.montserrat_regular);
+            Typeface face = ResourcesCompat.getFont(getActivity(),R.font.montserrat_regular);
             tvHelloWorld.setTypeface(face);
 
 
         } else if (sharedPreference_obj.getTextClockNum().equals("3")) {
 
             tvHelloWorld.setText(getString(R.string.str_workhard));
-            Typeface face = ResourcesCompat.getFont(getLifecycleActivity(),R.font.montserrat_regular);
+            Typeface face = ResourcesCompat.getFont(getActivity(),R.font.montserrat_regular);
             tvHelloWorld.setTypeface(face);
 
         } else if (sharedPreference_obj.getTextClockNum().equals("4")) {
 
             tvHelloWorld.setText(sharedPreference_obj.getCustomText());
-            Typeface face = ResourcesCompat.getFont(getLifecycleActivity(),R.font.montserrat_bold);
+            Typeface face = ResourcesCompat.getFont(getActivity(),R.font.montserrat_bold);
             tvHelloWorld.setTypeface(face);
 
         }
@@ -139,20 +139,20 @@ public class AmoledTextStyleFrag extends Fragment {
 
             tvHelloWorld.setText(getString(R.string.str_dogood));
             rotateLayoutHellowWorld.setAngle(270);
-            Typeface face = ResourcesCompat.getFont(getLifecycleActivity(),R.font.montserrat_regular);
+            Typeface face = ResourcesCompat.getFont(getActivity(),R.font.montserrat_regular);
             tvHelloWorld.setTypeface(face);
 
 
         } else if (ConstantsAll.styleTextNum.equals("3")) {
 
             tvHelloWorld.setText(getString(R.string.str_workhard));
-            Typeface face = ResourcesCompat.getFont(getLifecycleActivity(),R.font.montserrat_regular);
+            Typeface face = ResourcesCompat.getFont(getActivity(),R.font.montserrat_regular);
             tvHelloWorld.setTypeface(face);
 
         } else if (ConstantsAll.styleTextNum.equals("4")) {
 
             tvHelloWorld.setText(sharedPreference_obj.getCustomText());
-            Typeface face = ResourcesCompat.getFont(getLifecycleActivity(),R.font.montserrat_bold);
+            Typeface face = ResourcesCompat.getFont(getActivity(),R.font.montserrat_bold);
             tvHelloWorld.setTypeface(face);
 
         }
@@ -210,7 +210,7 @@ public class AmoledTextStyleFrag extends Fragment {
     }
 
     void handleBatteryDate() {
-        mAnageBatteryStat_obj = new MAnageBatteryStat(getLifecycleActivity(), tvBattery, sharedPreference_obj);
+        mAnageBatteryStat_obj = new MAnageBatteryStat(getActivity(), tvBattery, sharedPreference_obj);
         tvDate.setText(mAnageBatteryStat_obj.set_date());
     }
 
@@ -220,7 +220,7 @@ public class AmoledTextStyleFrag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getLifecycleActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
+        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
         mAnageBatteryStat_obj.onDestory();
     }
 }
