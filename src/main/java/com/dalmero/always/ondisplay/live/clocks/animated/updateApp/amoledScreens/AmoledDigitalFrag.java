@@ -128,9 +128,7 @@ public class AmoledDigitalFrag extends Fragment {
     }
 
     /**
-     * Picks the clock variant from saved prefs. The first three branches use the saved name, while
-     * "anim" and "anim2" are read from ConstantsAll.digiClockName, so they only match when that
-     * static holds them.
+     * Picks the clock variant from saved prefs: every branch matches the saved clock name.
      */
     void handleDigitalClocks() {
         if (sharedPreference_obj.getDigiClockName().equals("no7")) {
@@ -164,12 +162,12 @@ public class AmoledDigitalFrag extends Fragment {
             digitalClock.setTextColor(sharedPreference_obj.getClock_color_value());
             digitalClock.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getActivity(), sharedPreference_obj.getFontDigiClock()));
             digitalClock.setTextSize(sharedPreference_obj.getDigiClockSize());
-        }else if (ConstantsAll.digiClockName.equals("anim")){
+        }else if (sharedPreference_obj.getDigiClockName().equals("anim")){
             animatedGradientTextViewClock.setVisibility(View.VISIBLE);
             animatedGradientTextViewClock.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getActivity(),
                     sharedPreference_obj.getFontDigiClock()));
             animatedGradientTextViewClock.setTextSize( sharedPreference_obj.getDigiClockSize());
-        }else if (ConstantsAll.digiClockName.equals("anim2")){
+        }else if (sharedPreference_obj.getDigiClockName().equals("anim2")){
             animatedGradientTextViewClock2.setVisibility(View.VISIBLE);
             animatedGradientTextViewClock2.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getActivity(),
                     sharedPreference_obj.getFontDigiClock()));
@@ -209,9 +207,7 @@ public class AmoledDigitalFrag extends Fragment {
             animatedGradientTextViewClock.setVisibility(View.VISIBLE);
             animatedGradientTextViewClock.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getActivity(),
                     ConstantsAll.digitalClockTypeface));
-            // Unlike the other preview branches this uses ConstantsAll.styleTextSize, not
-            // digiClockSize.
-            animatedGradientTextViewClock.setTextSize(ConstantsAll.styleTextSize);
+            animatedGradientTextViewClock.setTextSize(ConstantsAll.digiClockSize);
         }else if (ConstantsAll.digiClockName.equals("anim2")){
             animatedGradientTextViewClock2.setVisibility(View.VISIBLE);
             animatedGradientTextViewClock2.setTypeface(fontsForDigitalClocksobj.set_fonts_list(getActivity(),
