@@ -277,7 +277,7 @@ public class ToShowWatchOnOreo extends JobIntentService {
             return 50.0f;
         }
         if (sharedPreference_obj.getBabttery_mode()) {
-            float battery_pre = ((float) level / (float) scale) * 100.0f;
+            float battery_pre = level * 100.0f / scale;
             return battery_pre;
         } else {
             return 50;
