@@ -38,6 +38,7 @@ public class TextClockTest {
 
     @Test
     public void customTextDesignerChangesThePreviewAndApplySavesTheStyle() {
+        ConstantsAll.isShowBattery = false;
         NewStyleMainActivity main = Robolectric.buildActivity(NewStyleMainActivity.class).setup().get();
         main.CustomizeText(null);
         TextStyleActivity designer = Screens.next(main, TextStyleActivity.class);
