@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Collections;
 
 // Job 4, the analog designer; job 7, the preview; job 9 for the analog clock.
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +42,6 @@ public class AnalogClockTest {
         ConstantsAll.isShowBattery = false;
         ConstantsAll.isShowNotifi = false;
         ConstantsAll.selectedGraident = 0;
-    }
-
-    static void listenerRunning() {
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(RuntimeEnvironment.getApplication(), NotiListnerService.class);
-        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setServices(Collections.singletonList(info));
     }
 
     @Test
@@ -77,7 +66,7 @@ public class AnalogClockTest {
         // without notification access the toggle sends the user to grant it
         designer.findViewById(R.id.rel_notifiyshow_ana).performClick();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(designer).getNextStartedActivity().getAction());
-        listenerRunning();
+        Screens.listenerRunning();
         designer.findViewById(R.id.rel_notifiyshow_ana).performClick();
         assertTrue(ConstantsAll.isShowNotifi);
         assertEquals(View.VISIBLE, designer.findViewById(R.id.iv_notifi).getVisibility());

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,11 +14,14 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.ServicesandReceiver.NotiListnerService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
+import java.util.Collections;
 
 // What the tests do as the user or the system would: permissions, the battery, taps that open screens.
 final class Screens {
@@ -31,6 +37,14 @@ final class Screens {
                 .putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
         idle(0);
+    }
+
+    // the system lists the notification listener among the running services
+    static void listenerRunning() {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(RuntimeEnvironment.getApplication(), NotiListnerService.class);
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setServices(Collections.singletonList(info));
     }
 
     static void idle(long millis) {
