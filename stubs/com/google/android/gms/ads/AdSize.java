@@ -1,17 +1,10 @@
-// Stand-in for Google Mobile Ads (not served here): a banner's width and height in dp.
+// Stand-in for Google Mobile Ads (not served here): a banner's size; no banner is ever shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class AdSize {
-    final int width, height;
-
-    AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }

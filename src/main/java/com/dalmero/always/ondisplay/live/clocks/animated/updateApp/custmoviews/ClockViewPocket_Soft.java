@@ -30,7 +30,7 @@ public class ClockViewPocket_Soft extends View {
     }
 
     // angles in degrees from twelve, clockwise: hour, minute, second
-    public static float[] handAngles(Calendar now) {
+    static float[] handAngles(Calendar now) {
         float seconds = now.get(Calendar.SECOND);
         float minutes = now.get(Calendar.MINUTE) + seconds / 60f;
         float hours = now.get(Calendar.HOUR) + minutes / 60f;

@@ -24,23 +24,19 @@ public class CustomizeSettingsClockActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         sharedPreference_obj = new CustomizeSharedPreference(this);
 
+        CompoundButton.OnCheckedChangeListener saveChecked = new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                if (button.getId() == R.id.cb_battery_saver) sharedPreference_obj.setBabttery_mode(checked);
+                else sharedPreference_obj.setIsScreenLocked(checked);
+            }
+        };
         CheckBox batterySaver = findViewById(R.id.cb_battery_saver);
         batterySaver.setChecked(sharedPreference_obj.getBabttery_mode());
-        batterySaver.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton button, boolean checked) {
-                sharedPreference_obj.setBabttery_mode(checked);
-            }
-        });
-
+        batterySaver.setOnCheckedChangeListener(saveChecked);
         CheckBox waitLock = findViewById(R.id.cb_wait_lock);
         waitLock.setChecked(sharedPreference_obj.getIsScreenLocked());
-        waitLock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton button, boolean checked) {
-                sharedPreference_obj.setIsScreenLocked(checked);
-            }
-        });
+        waitLock.setOnCheckedChangeListener(saveChecked);
 
         RadioGroup charging = findViewById(R.id.rg_charging);
         charging.check(CHARGE_OPTIONS[sharedPreference_obj.getCharg_Optios() - 1]);
