@@ -9,9 +9,11 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.ServicesandReceiver.Service_Toshow_Watch;
 import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.ServicesandReceiver.ToShowWatchOnOreo;
 import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.amoledScreens.Soft_Act_To_LounchClock;
 import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.logicalWork.CustomizeSharedPreference;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 // Job 8: the screen-off service, started as the main screen's switch starts it.
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,24 @@ public class ScreenOffServiceTest {
         service.destroy();
         assertFalse(clockAfterScreenOff(2100));
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)).isEmpty());
+    }
+
+    @Test
+    public void beforeOreoTheStartedServiceKeepsRunningAndShowsTheClock() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            Screens.battery(80, 0);
+            Robolectric.buildActivity(NewStyleMainActivity.class).setup();
+            Intent start = shadowOf(app).getNextStartedService();
+            assertEquals(Service_Toshow_Watch.class.getName(), start.getComponent().getClassName());
+            Service_Toshow_Watch service = Robolectric.buildService(Service_Toshow_Watch.class, start).create().startCommand(0, 1).get();
+            Screens.idle(100);
+            assertFalse(shadowOf(service).isStoppedBySelf());
+            assertTrue(clockAfterScreenOff(2100));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -60,7 +60,9 @@ public class ToShowWatchOnOreo extends JobIntentService {
         // Registering the receiver is done on a background thread; each start command registers
         // the same receiver object again.
         background_Task_obj.execute();
-        return super.onStartCommand(intent, flags, startId);
+        // Below O, JobIntentService would run the start as work and then stop the service, so
+        // there it stays a plain started service.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? super.onStartCommand(intent, flags, startId) : START_STICKY;
 
     }
 
