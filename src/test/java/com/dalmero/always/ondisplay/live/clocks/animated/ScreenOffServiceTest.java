@@ -44,10 +44,15 @@ public class ScreenOffServiceTest {
     }
 
     ServiceController<ToShowWatchOnOreo> startService() {
+        return startService(ToShowWatchOnOreo.class);
+    }
+
+    // the switch on the main screen starts the service; it is built as the host would
+    <T extends ToShowWatchOnOreo> ServiceController<T> startService(Class<T> expected) {
         Robolectric.buildActivity(NewStyleMainActivity.class).setup();
         Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(ToShowWatchOnOreo.class.getName(), start.getComponent().getClassName());
-        return Robolectric.buildService(ToShowWatchOnOreo.class, start).create().startCommand(0, 1);
+        assertEquals(expected.getName(), start.getComponent().getClassName());
+        return Robolectric.buildService(expected, start).create().startCommand(0, 1);
     }
 
     void send(String action) {
@@ -92,11 +97,8 @@ public class ScreenOffServiceTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         try {
             Screens.battery(80, 0);
-            Robolectric.buildActivity(NewStyleMainActivity.class).setup();
-            Intent start = shadowOf(app).getNextStartedService();
-            assertEquals(Service_Toshow_Watch.class.getName(), start.getComponent().getClassName());
-            Service_Toshow_Watch service = Robolectric.buildService(Service_Toshow_Watch.class, start).create().startCommand(0, 1).get();
-            Screens.idle(100);
+            Service_Toshow_Watch service = startService(Service_Toshow_Watch.class).get();
+            Screens.idle(0);
             assertFalse(shadowOf(service).isStoppedBySelf());
             assertTrue(clockAfterScreenOff(2100));
         } finally {
