@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.ServicesandReceiver.NotiListnerService;
 import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.amoledScreens.Soft_Act_To_LounchClock;
 import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.logicalWork.ConstantsAll;
@@ -20,6 +22,9 @@ import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.logicalWork.C
 import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.stylishActivities.ApplyActivity;
 import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.stylishActivities.NewStyleMainActivity;
 import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.stylishActivities.StylishClockActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 
 // Job 4, the analog designer; job 7, the preview; job 9 for the analog clock.
@@ -117,6 +123,46 @@ public class AnalogClockTest {
         assertTrue(preview.isFinishing());
         assertFalse(ConstantsAll.isPreview);
         assertEquals(R.drawable.stylishbg_1, preference.getDialAnlogClock());
+    }
+
+    // interstitials that load and then fail to show, as an expired one does
+    static class FailingInterstitial extends InterstitialAd {
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            callback.onAdFailedToShowFullScreenContent(new AdError());
+        }
+    }
+
+    static class FailingMaxInterstitial extends MaxInterstitialAd {
+        FailingMaxInterstitial() {
+            super("", null);
+        }
+
+        @Override
+        public boolean isReady() {
+            return true;
+        }
+
+        @Override
+        public void setListener(MaxAdListener listener) {
+            listener.onAdDisplayFailed(null, null);
+        }
+    }
+
+    @Test
+    public void adsThatFailToShowStillOpenTheDesignerAndPreviewAndLetThePreviewClose() {
+        Screens.grantBothPermissions();
+        NewStyleMainActivity main = Robolectric.buildActivity(NewStyleMainActivity.class).setup().get();
+        ReflectionHelpers.setField(main, "mInterstitialAd", new FailingInterstitial());
+        main.AnlogClockThree(null);
+        StylishClockActivity designer = Screens.next(main, StylishClockActivity.class);
+        Object toggles = ReflectionHelpers.getField(designer, "notificationEnableDisable_obj");
+        ReflectionHelpers.setField(toggles, "mInterstitial2Applovin", new FailingMaxInterstitial());
+        designer.ApplyClock(null);
+        ApplyActivity preview = Screens.next(designer, ApplyActivity.class);
+        ReflectionHelpers.setField(preview, "mInterstitialAd", new FailingInterstitial());
+        preview.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(preview.isFinishing());
     }
 
     @Test

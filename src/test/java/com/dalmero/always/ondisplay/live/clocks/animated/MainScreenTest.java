@@ -100,6 +100,11 @@ public class MainScreenTest {
         main.findViewById(R.id.btn_Firstservice).performClick();
         assertTrue(new CustomizeSharedPreference(main).getClock_mainservice());
         assertEquals(View.GONE, main.findViewById(R.id.rel_permission).getVisibility());
+
+        // switched off, it stays off when the app is opened again
+        main.findViewById(R.id.btn_Firstservice).performClick();
+        Robolectric.buildActivity(NewStyleMainActivity.class).setup();
+        assertFalse(new CustomizeSharedPreference(main).getClock_mainservice());
     }
 
     @Test

@@ -123,6 +123,9 @@ public class NotificationsTest {
         logic.onNotificationReceived(app, posted("com.example.mail", 1, notification("Mail", "Two new mails", solid(Color.RED)), 1000), models);
         Notification noText = new Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.ic_dialog_email).build();
         logic.onNotificationReceived(app, posted("com.example.chat", 2, noText, 2000), models);
+        // a package removed just after posting: no small icon, the texts still show
+        logic.onNotificationReceived(app, posted("com.example.gone", 3, notification("Gone", "Bye", null), 3000), models);
+        assertEquals("Bye", models.remove(0).getTitle());
 
         assertEquals("com.example.chat", models.get(0).getPakage());
         assertEquals("", models.get(0).getName());

@@ -37,15 +37,15 @@ public class NotifyLogic_Soft {
             Log.i("iaminn", "notiiiiiii  Name = " + name);
         }
 
-        // If the posting package cannot be found, packageContext stays null and the next line
-        // throws.
+        // If the posting package cannot be found, packageContext stays null and there is no small
+        // icon; the model keeps the large icon, if any, and the texts.
         Context packageContext = null;
         try {
             packageContext = context.createPackageContext(statusBarNotification.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Drawable drawable = packageContext.getResources().getDrawable(statusBarNotification.getNotification().icon);
+        Drawable drawable = packageContext == null ? null : packageContext.getResources().getDrawable(statusBarNotification.getNotification().icon);
 
         byte[] imageBytes = null;
         if (statusBarNotification.getNotification().largeIcon != null) {
@@ -55,7 +55,7 @@ public class NotifyLogic_Soft {
             largeIcon.compress(Bitmap.CompressFormat.PNG, 100, largeIconStream);
             imageBytes = largeIconStream.toByteArray();
             Log.i("iaminn", "New Notification bArr = " + imageBytes);
-        } else {
+        } else if (drawable != null) {
             // No large icon: render the small icon drawable into a bitmap instead
             try {
                 Bitmap iconBitmap;

@@ -43,7 +43,7 @@ public class AmoledAnalogClockFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_amoled_analogclock, container, false);
         // A static reference to the latest instance is kept so other classes can reach it; it is
-        // not cleared on destroy.
+        // cleared when that instance is destroyed.
         amoledAnalogClockFrag_obj = AmoledAnalogClockFrag.this;
 
         initlization();
@@ -125,6 +125,7 @@ public class AmoledAnalogClockFrag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (amoledAnalogClockFrag_obj == this) amoledAnalogClockFrag_obj = null;
         // The notification receiver is unregistered through the activity, so the activity must
         // still be attached here.
         getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);

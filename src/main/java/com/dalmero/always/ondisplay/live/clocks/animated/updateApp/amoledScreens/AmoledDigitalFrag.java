@@ -234,6 +234,7 @@ public class AmoledDigitalFrag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (amoledDigitalFrag_obj == this) amoledDigitalFrag_obj = null;
         // Unregistering in onDestroy pairs with the receiver owned by the object built in
         // onCreateView; if that view was never created, the field is null and this throws.
         getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);

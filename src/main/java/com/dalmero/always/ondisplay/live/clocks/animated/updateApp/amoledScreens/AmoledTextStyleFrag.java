@@ -220,6 +220,7 @@ public class AmoledTextStyleFrag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (amoledTextStyleFrag_obj == this) amoledTextStyleFrag_obj = null;
         getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
         mAnageBatteryStat_obj.onDestory();
     }

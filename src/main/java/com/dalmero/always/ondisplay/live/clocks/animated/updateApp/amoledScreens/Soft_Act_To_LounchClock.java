@@ -89,6 +89,12 @@ public class Soft_Act_To_LounchClock extends AppCompatActivity {
         return showWatchesActivity_obj;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (showWatchesActivity_obj == this) showWatchesActivity_obj = null;
+    }
+
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {

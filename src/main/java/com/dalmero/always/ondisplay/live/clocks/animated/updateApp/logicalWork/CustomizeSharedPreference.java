@@ -84,6 +84,8 @@ public class CustomizeSharedPreference {
     // the screen-off service and its settings
     public void setClock_mainservice(boolean on) { put("main_service", on); }
     public boolean getClock_mainservice() { return prefs.getBoolean("main_service", false); }
+    // true only once the user has switched the service off; a new install has no choice yet
+    public boolean getClock_mainserviceSwitchedOff() { return !prefs.getBoolean("main_service", true); }
     public void setScreen_status(boolean shown) { put("screen_status", shown); }
     public void setIsCallPermission(boolean granted) { put("call_permission", granted); }
     public void setIscalling(boolean calling) { put("is_calling", calling); }

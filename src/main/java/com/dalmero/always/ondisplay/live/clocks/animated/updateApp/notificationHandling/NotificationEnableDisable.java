@@ -158,7 +158,8 @@ public class NotificationEnableDisable {
     }
 
     /**
-     * Saves the toggles, then opens ApplyActivity either at once or after the ad closes.
+     * Saves the toggles, then opens ApplyActivity either at once or after the ad closes or fails to
+     * show.
      */
     public void ApplyClock(String myclock) {
 
@@ -169,9 +170,9 @@ public class NotificationEnableDisable {
         sharedPreference_obj.setSelectedGraident(ConstantsAll.selectedGraident);
         if (mInterstitial2Applovin.isReady()) mInterstitial2Applovin.showAd();
         else activity.startActivity(new Intent(activity, ApplyActivity.class));
-        // The listener is set after showAd is called, so ApplyActivity opens on ad close only if
-        // onAdHidden arrives after this line. When the ad was not ready the listener still stays
-        // attached.
+        // The listener is set after showAd is called, so ApplyActivity opens on ad close or failed
+        // display only if onAdHidden or onAdDisplayFailed arrives after this line. When the ad was
+        // not ready the listener still stays attached.
         mInterstitial2Applovin.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
@@ -180,7 +181,7 @@ public class NotificationEnableDisable {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                activity.startActivity(new Intent(activity, ApplyActivity.class));
             }
 
             @Override

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -106,14 +107,14 @@ public class ApplyActivity extends AppCompatActivity {
 
     /**
      * Single exit path: shows the interstitial if one has loaded and finishes only when it is
-     * dismissed, otherwise finishes at once.
+     * dismissed or fails to show, otherwise finishes at once.
      */
     void finsihAct() {
         ConstantsAll.isPreview = false;
         if (mInterstitialAd != null) {
             SpecialsBridge.interstitialAdShow(mInterstitialAd, this);
-            // The callback is attached after the show call; only dismissal is handled, so if the
-            // ad fails to show the activity stays open.
+            // The callback is attached after the show call; dismissal and a failed show both clear
+            // the ad and finish.
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -123,6 +124,11 @@ public class ApplyActivity extends AppCompatActivity {
                     finish();
                 }
 
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    mInterstitialAd = null;
+                    finish();
+                }
 
             });
         } else {

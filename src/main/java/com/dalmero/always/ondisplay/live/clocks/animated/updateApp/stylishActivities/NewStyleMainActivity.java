@@ -31,6 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -83,10 +84,10 @@ public class NewStyleMainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // isCheckResume keeps this block from running on every resume. It is true at launch and
-        // after the toggle is switched on, so coming back from the overlay or permission screens
-        // can start the service without another tap. It is cleared once the service starts, so
-        // later resumes never restart it.
+        // isCheckResume keeps this block from running on every resume. It is true at launch, unless
+        // the user switched the service off, and after the toggle is switched on, so coming back
+        // from the overlay or permission screens can start the service without another tap. It is
+        // cleared once the service starts, so later resumes never restart it.
         if(isCheckResume){
 
             // The overlay state is read again on each resume because the user may have granted it
@@ -107,6 +108,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
         tvDoGood=findViewById(R.id.tv_passion);
         tvWorkHard=findViewById(R.id.tv_workhard);
         sharedPreference_obj=new CustomizeSharedPreference(this);
+        isCheckResume = !sharedPreference_obj.getClock_mainserviceSwitchedOff();
         relAllPermission=findViewById(R.id.rel_permission);
         btnScreenService=findViewById(R.id.btn_Firstservice);
         btn_givePermission=findViewById(R.id.btn_givePermission);
@@ -411,6 +413,14 @@ public class NewStyleMainActivity extends AppCompatActivity {
                         Log.d("TAG", "The ad was dismissed.");
                         // An interstitial is used once. It is dropped and a new one is requested,
                         // and only then does the clock screen open, after the ad has closed.
+                        mInterstitialAd = null;
+                        requestNewInterstitial();
+                        startActivity(new Intent(NewStyleMainActivity.this,StylishClockActivity.class));
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // A failed show goes the same way as a dismissal.
                         mInterstitialAd = null;
                         requestNewInterstitial();
                         startActivity(new Intent(NewStyleMainActivity.this,StylishClockActivity.class));
