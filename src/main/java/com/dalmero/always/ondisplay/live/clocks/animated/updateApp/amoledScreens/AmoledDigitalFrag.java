@@ -38,8 +38,7 @@ import java.util.Calendar;
  */
 public class AmoledDigitalFrag extends Fragment {
     /**
-     * Set to the newest instance in onCreateView and never cleared here, so it can point at a
-     * fragment whose view is already destroyed.
+     * Set to the newest instance in onCreateView and cleared when that instance is destroyed.
      */
     public static AmoledDigitalFrag amoledDigitalFrag_obj;
     Soft_ChronoView digitalClock;
