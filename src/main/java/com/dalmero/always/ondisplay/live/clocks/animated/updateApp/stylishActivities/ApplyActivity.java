@@ -126,8 +126,7 @@ public class ApplyActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    mInterstitialAd = null;
-                    finish();
+                    onAdDismissedFullScreenContent();
                 }
 
             });

@@ -421,9 +421,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // A failed show goes the same way as a dismissal.
-                        mInterstitialAd = null;
-                        requestNewInterstitial();
-                        startActivity(new Intent(NewStyleMainActivity.this,StylishClockActivity.class));
+                        onAdDismissedFullScreenContent();
                     }
                 });
             } else {
