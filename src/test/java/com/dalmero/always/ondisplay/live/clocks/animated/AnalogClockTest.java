@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 
-// Job 4, the analog designer; job 7, the preview; job 9 for the analog clock.
+// The analog designer, the preview and the analog clock on the clock screen.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnalogClockTest {

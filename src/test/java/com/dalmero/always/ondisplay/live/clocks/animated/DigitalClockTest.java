@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.HashSet;
 import java.util.Set;
 
-// Job 5, the digital designer, and job 9 for the digital and animated clocks.
+// The digital designer and the digital and animated clocks on the clock screen.
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DigitalClockTest {

@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 1: the privacy screen, the splash, the main screen, and a second launch past the policy.
+// The privacy screen, the splash, the main screen, and a second launch past the policy.
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
 

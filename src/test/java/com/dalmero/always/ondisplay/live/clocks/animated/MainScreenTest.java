@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
-// Jobs 2 and 3: the main screen's drawer and banner slot, and the always-on display switch.
+// The main screen's drawer and banner slot, and the always-on display switch.
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

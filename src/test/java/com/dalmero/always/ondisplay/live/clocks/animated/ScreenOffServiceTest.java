@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
-// Job 8: the screen-off service, started as the main screen's switch starts it.
+// The screen-off service, started as the main screen's switch starts it.
 @RunWith(RobolectricTestRunner.class)
 public class ScreenOffServiceTest {
     Application app;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
-// Job 11, the settings screen, and job 12, the permission screen.
+// The settings screen and the permission screen.
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndPermitTest {
 
