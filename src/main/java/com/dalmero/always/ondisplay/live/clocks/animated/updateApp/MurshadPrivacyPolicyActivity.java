@@ -84,7 +84,7 @@ public class MurshadPrivacyPolicyActivity extends Activity {
 
         public PrivacyShared(Context context) {
 
-            prefs = context.getSharedPreferences("Privacy_stylishstaramoled", context.MODE_PRIVATE);
+            prefs = context.getSharedPreferences("Privacy_stylishstaramoled", Context.MODE_PRIVATE);
             editor = prefs.edit();
 
         }

@@ -72,7 +72,7 @@ public class ToShowWatchOnOreo extends JobIntentService {
 
         // From Android O a started foreground service needs a notification channel, and
         // startForeground must be called soon after the service is created.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String NOTIFICATION_CHANNEL_ID = "my_channel_01";
             String channelName = "Channel human readable title";
 

@@ -109,7 +109,7 @@ public class DetectNotificationAvailabe {
     public DetectNotificationAvailabe(Context context, View view) {
         this.context = context;
         sharedPreference_obj = new CustomizeSharedPreference(context);
-        grv_noti = (ListView) view.findViewById(R.id.grv_noti);
+        grv_noti = view.findViewById(R.id.grv_noti);
 
         showNotificationFirst();
         context.registerReceiver(getNotificationreceiver, new IntentFilter("com.noti.NOTIFICATION_LISTENER_SERVICE"));
@@ -172,7 +172,7 @@ public class DetectNotificationAvailabe {
      */
     private boolean isNLServiceRunning() {
         Log.i("iaminu", "isNLServiceRunning Off");
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : activityManager.getRunningServices(Integer.MAX_VALUE)) {
             if (NotiListnerService.class.getName().equals(service.service.getClassName()))
                 return true;

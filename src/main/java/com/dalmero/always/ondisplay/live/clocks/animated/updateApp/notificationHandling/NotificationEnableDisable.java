@@ -2,6 +2,7 @@ package com.dalmero.always.ondisplay.live.clocks.animated.updateApp.notification
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -46,8 +47,8 @@ public class NotificationEnableDisable {
 
         this.activity = activity;
 
-        relShowNotifiy = (RelativeLayout) activity.findViewById(R.id.rel_notifiyshow_ana);
-        ivNotifi = (ImageView) this.activity.findViewById(R.id.iv_notifi);
+        relShowNotifiy = activity.findViewById(R.id.rel_notifiyshow_ana);
+        ivNotifi = this.activity.findViewById(R.id.iv_notifi);
 
         sharedPreference_obj = new CustomizeSharedPreference(this.activity);
 
@@ -74,8 +75,8 @@ public class NotificationEnableDisable {
 
         this.activity = activity;
 
-        relShowNotifiy = (RelativeLayout) activity.findViewById(R.id.rel_notifiyshow_ana);
-        ivNotifi = (ImageView) this.activity.findViewById(R.id.iv_notifi);
+        relShowNotifiy = activity.findViewById(R.id.rel_notifiyshow_ana);
+        ivNotifi = this.activity.findViewById(R.id.iv_notifi);
 
         sharedPreference_obj = new CustomizeSharedPreference(this.activity);
 
@@ -211,7 +212,7 @@ public class NotificationEnableDisable {
     }
 
     private boolean isNLServiceRunning() {
-        ActivityManager activityManager = (ActivityManager) activity.getSystemService(activity.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : activityManager.getRunningServices(Integer.MAX_VALUE)) {
             if (NotiListnerService.class.getName().equals(service.service.getClassName()))
                 return true;

@@ -52,9 +52,9 @@ public class GridentListAdapter extends BaseAdapter {
 		// Inflates a fresh row every call without reusing convertView, so the highlight never
 		// leaks onto a recycled row and no reset branch is needed.
 		View view = inflater.inflate(R.layout.content_grident_item, null);
-		RoundedImage roundedImage = (RoundedImage) view
+		RoundedImage roundedImage = view
 				.findViewById(R.id.img_grident);
-		RelativeLayout main = (RelativeLayout) view
+		RelativeLayout main = view
 				.findViewById(R.id.rel_grident_sel);
 		// Highlight the currently selected gradient
 		if (position == ConstantsAll.selectedGraident) {

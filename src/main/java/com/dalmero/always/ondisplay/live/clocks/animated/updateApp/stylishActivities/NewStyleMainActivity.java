@@ -150,7 +150,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
         relAllPermission.setVisibility(View.GONE);
         // ToShowWatchOnOreo runs on O and above and Service_Toshow_Watch below it. StopService
         // picks the same class by the same check, so both methods must keep the split in step.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent=new Intent(NewStyleMainActivity.this,ToShowWatchOnOreo.class);
             stopService(intent);
             startForegroundService(intent);
@@ -512,7 +512,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
      */
     public void StopService(){
         btnScreenService.setBackgroundResource(R.drawable.toggle_off);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopService(new Intent(this,ToShowWatchOnOreo.class));
         }else{
             stopService(new Intent(this,Service_Toshow_Watch.class));

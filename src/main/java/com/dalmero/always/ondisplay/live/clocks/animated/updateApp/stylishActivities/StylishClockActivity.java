@@ -93,7 +93,7 @@ public class StylishClockActivity extends AppCompatActivity {
         pocketClockView_obj4 = findViewById(R.id.clock);
         // The full clock uses the preview dial and hands; ivJustDial shows only the dial with
         // empty hands, and the two swap visibility so one is shown at a time.
-        pocketClockView_obj4.setClock_drawables(ConstantsAll.clock_dial, ConstantsAll.clock_hour, ConstantsAll.clock_minute, com.dalmero.always.ondisplay.live.clocks.animated.R.drawable.flat_red_scnd);
+        pocketClockView_obj4.setClock_drawables(ConstantsAll.clock_dial, ConstantsAll.clock_hour, ConstantsAll.clock_minute, R.drawable.flat_red_scnd);
         pocketClockView_obj4.setVisibility(View.VISIBLE);
         ivJustDial.setClock_drawables(ConstantsAll.clock_dial, R.drawable.empty_hand, R.drawable.empty_hand, R.drawable.empty_hand);
         ivJustDial.setVisibility(View.INVISIBLE);

@@ -71,18 +71,18 @@ public class StylishDigitalActivity extends AppCompatActivity {
     }
 
     void initlization() {
-        relShowDate = (RelativeLayout) findViewById(R.id.rel_dateshow_ana);
-        relShowBattery = (RelativeLayout) findViewById(R.id.rel_batteryshow_ana);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        relBattery = (RelativeLayout) findViewById(R.id.rel_battery);
-        ivBattery = (ImageView) findViewById(R.id.img_battery_ana);
-        listViewGridients = (ListView) findViewById(R.id.lv_gridents_ana);
-        digitalClock = (Soft_ChronoView) findViewById(R.id.DigitalClock_digi);
-        tvBattery = (TextView) findViewById(R.id.txt_battery_ana);
-        s7Clock = (SoftChrononote9) findViewById(R.id.new_digital_s7clock);
-        s8Clock = (SoftChronoNote8) findViewById(R.id.new_digital_S8clock);
-        animatedGradientTextViewClock = (AnimatedGradientTextView) findViewById(R.id.tv_animated_clock);
-        animatedGradientTextViewClock2 = (AnimatedGradientTextView) findViewById(R.id.tv_animated_clock2);
+        relShowDate = findViewById(R.id.rel_dateshow_ana);
+        relShowBattery = findViewById(R.id.rel_batteryshow_ana);
+        tvDate = findViewById(R.id.tv_date);
+        relBattery = findViewById(R.id.rel_battery);
+        ivBattery = findViewById(R.id.img_battery_ana);
+        listViewGridients = findViewById(R.id.lv_gridents_ana);
+        digitalClock = findViewById(R.id.DigitalClock_digi);
+        tvBattery = findViewById(R.id.txt_battery_ana);
+        s7Clock = findViewById(R.id.new_digital_s7clock);
+        s8Clock = findViewById(R.id.new_digital_S8clock);
+        animatedGradientTextViewClock = findViewById(R.id.tv_animated_clock);
+        animatedGradientTextViewClock2 = findViewById(R.id.tv_animated_clock2);
         sharedPreference_obj = new CustomizeSharedPreference(this);
         fontsForDigitalClocksobj = new FontsForDigitalClocks();
     }
