@@ -59,7 +59,7 @@ public class MurshadPrivacyPolicyActivity extends Activity {
         boolean canDrawOverlays = true;
 
         // Below API 29 this always reports true without asking the system.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             canDrawOverlays = Settings.canDrawOverlays(this);
         }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class MAnageBatteryStat {
         sharedPreference_obj = preference;
         // A sticky broadcast, so the current level arrives right after registering and the text
         // view is filled at once; onDestory must be called to unregister it.
-        activity.registerReceiver(this.mBatInfoReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        activity.registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     public void onDestory(){
@@ -45,7 +46,7 @@ public class MAnageBatteryStat {
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             // A missing level extra reads as 0, which is then shown and saved as "0%".
-            int intExtra = intent.getIntExtra("level", 0);
+            int intExtra = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
             Log.i("iaminf"," showwahtc batter  = "+intExtra);
             tvBatteryStatus.setText(String.valueOf(intExtra) + "%");

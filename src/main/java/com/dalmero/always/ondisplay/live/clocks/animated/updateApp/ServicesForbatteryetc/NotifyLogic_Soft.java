@@ -1,5 +1,6 @@
 package com.dalmero.always.ondisplay.live.clocks.animated.updateApp.ServicesForbatteryetc;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -85,8 +86,8 @@ public class NotifyLogic_Soft {
         try {
 
             // A missing android.text extra throws on toString and is caught, leaving text empty.
-            if (statusBarNotification.getNotification().extras.get("android.text").toString() != null) {
-                String notificationText = statusBarNotification.getNotification().extras.get("android.text").toString();
+            if (statusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT).toString() != null) {
+                String notificationText = statusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT).toString();
                 Log.i("iaminn", "New Notification str4 = " + notificationText);
                 text = notificationText;
             }

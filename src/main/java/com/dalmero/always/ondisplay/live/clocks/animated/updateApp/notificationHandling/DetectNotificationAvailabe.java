@@ -112,7 +112,7 @@ public class DetectNotificationAvailabe {
         grv_noti = view.findViewById(R.id.grv_noti);
 
         showNotificationFirst();
-        context.registerReceiver(getNotificationreceiver, new IntentFilter("com.noti.NOTIFICATION_LISTENER_SERVICE"));
+        context.registerReceiver(getNotificationreceiver, new IntentFilter(NotiListnerService.ACTION_NOTIFICATIONS));
 
     }
 
@@ -207,7 +207,7 @@ public class DetectNotificationAvailabe {
         if (audioManager.isMusicActive()) {
 
 
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                 Intent intent = new Intent(SERVICECMD);
                 intent.putExtra(CMDNAME, CMDPAUSE);
                 isPlay = false;
@@ -222,7 +222,7 @@ public class DetectNotificationAvailabe {
         } else {
 
 
-            if (Build.VERSION.SDK_INT < 20) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
 
                 Intent intent = new Intent(SERVICECMD);
                 intent.putExtra(CMDNAME, "play");

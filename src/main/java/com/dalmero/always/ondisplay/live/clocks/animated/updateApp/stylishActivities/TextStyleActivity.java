@@ -1,5 +1,6 @@
 package com.dalmero.always.ondisplay.live.clocks.animated.updateApp.stylishActivities;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -439,7 +440,7 @@ private void removeAligmentRules(){
      * are held. Otherwise it opens the permission screen and saves nothing.
      */
     public void ApplyTextClock(View view) {
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                 && checkDrawPermission()) {
             // The clock is applied as the "text" type before the style values are stored.
             notificationEnableDisable_obj.ApplyClock("text");
@@ -464,7 +465,7 @@ private void removeAligmentRules(){
      * granted.
      */
     public boolean checkDrawPermission() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return Settings.canDrawOverlays(this);
         }
         return true;
