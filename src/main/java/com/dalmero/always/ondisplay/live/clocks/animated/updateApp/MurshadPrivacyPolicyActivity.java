@@ -69,8 +69,7 @@ public class MurshadPrivacyPolicyActivity extends Activity {
 
     private boolean readPhoneState(){
 
-        boolean granted = ContextCompat.checkSelfPermission(this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-        return granted;
+        return ContextCompat.checkSelfPermission(this, READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -95,8 +94,7 @@ public class MurshadPrivacyPolicyActivity extends Activity {
         }
 
         public boolean getFirstTerm() {
-            boolean result = prefs.getBoolean("privacy_murshadamoled", false);
-            return result;
+            return prefs.getBoolean("privacy_murshadamoled", false);
         }
     }
 }

@@ -46,11 +46,11 @@ public class MAnageBatteryStat {
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             // A missing level extra reads as 0, which is then shown and saved as "0%".
-            int intExtra = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
-            Log.i("iaminf"," showwahtc batter  = "+intExtra);
-            tvBatteryStatus.setText(String.valueOf(intExtra) + "%");
-            sharedPreference_obj.setBatteryLevel(intExtra);
+            Log.i("iaminf"," showwahtc batter  = "+level);
+            tvBatteryStatus.setText(level + "%");
+            sharedPreference_obj.setBatteryLevel(level);
 
         }
     };

@@ -28,13 +28,13 @@ public class NotifyLogic_Soft {
     public void onNotificationReceived(Context context, StatusBarNotification statusBarNotification, ArrayList<GetSetNotification> arrayList) {
         String name = "";
         String text = "";
-        Log.i("iaminn", "notiiiiiii  Receiver = m8704a");
+        Log.i("iaminn", "notiiiiiii  Receiver = onNotificationReceived");
         models = arrayList;
         String packageName = statusBarNotification.getPackageName();
         Log.i("iaminn", "notiiiiiii  Receiver = statusBarNotification = " + packageName);
         CharSequence tickerText = statusBarNotification.getNotification().tickerText;
         if (tickerText != null) {
-            name = statusBarNotification.getNotification().tickerText.toString();
+            name = tickerText.toString();
             Log.i("iaminn", "notiiiiiii  Name = " + name);
         }
 

@@ -56,10 +56,9 @@ public class ToShowWatchOnOreo extends JobIntentService {
         // The preference object is created here, not in onCreate, so the receiver below must not
         // be given work before the first start command.
         sharedPreference_obj = new CustomizeSharedPreference(ToShowWatchOnOreo.this);
-        BAckTask background_Task_obj = new BAckTask();
         // Registering the receiver is done on a background thread; each start command registers
         // the same receiver object again.
-        background_Task_obj.execute();
+        new BAckTask().execute();
         // Below O, JobIntentService would run the start as work and then stop the service, so
         // there it stays a plain started service.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? super.onStartCommand(intent, flags, startId) : START_STICKY;
@@ -166,9 +165,7 @@ public class ToShowWatchOnOreo extends JobIntentService {
                 if (Soft_ScreenLockDetector.doesDeviceHaveSecuritySetup(context) && sharedPreference_obj.getIsScreenLocked()) {
 
                     final KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-                    final boolean locked;
-
-                    locked = myKM.inKeyguardRestrictedInputMode();
+                    final boolean locked = myKM.inKeyguardRestrictedInputMode();
 
                     Log.i("iaminl", " locked or not = " + locked);
                     long lock_time = 500;
@@ -279,8 +276,7 @@ public class ToShowWatchOnOreo extends JobIntentService {
             return 50.0f;
         }
         if (sharedPreference_obj.getBabttery_mode()) {
-            float battery_pre = level * 100.0f / scale;
-            return battery_pre;
+            return level * 100.0f / scale;
         } else {
             return 50;
         }

@@ -187,8 +187,7 @@ public class DetectNotificationAvailabe {
      */
     public void play_music() {
         AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        boolean isBT = mAudioManager.isMusicActive();
-        if (isBT) {
+        if (mAudioManager.isMusicActive()) {
             btnPlay.setBackgroundResource(R.drawable.ic_pause);
         } else {
             btnPlay.setBackgroundResource(R.drawable.ic_play);
@@ -321,8 +320,7 @@ public class DetectNotificationAvailabe {
     public Boolean get_musicplayers(String pakage) {
         Log.i("iamind", " get music");
         Intent mediaIntent = new Intent(Intent.ACTION_VIEW);
-        String extension = "*";
-        String mimeType = "audio/" + extension;
+        String mimeType = "audio/*";
         // Uri.fromFile wraps this path in a file URI rather than parsing it as content; what
         // matters for the query is the audio MIME type.
         Uri uri = Uri.fromFile(new File("content://media/internal/audio/media"));

@@ -68,7 +68,7 @@ public class ListNotifiAdapter extends BaseAdapter {
                     // unset.
                     Bitmap bitmap = BitmapFactory.decodeByteArray(listNoti.get(i).getImaBitmap(), 0, listNoti.get(i).getImaBitmap().length);
 
-                    if (bitmap != null && bitmap != null) {
+                    if (bitmap != null) {
                         img_noti.setImageBitmap(bitmap);
                     }
                 }

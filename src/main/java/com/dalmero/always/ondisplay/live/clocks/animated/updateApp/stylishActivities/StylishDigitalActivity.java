@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
-import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -155,8 +154,7 @@ public class StylishDigitalActivity extends AppCompatActivity {
         tvBattery.getPaint().setShader(myShader);
         // This cast requires the battery image's background to be a BitmapDrawable. Any other
         // drawable type makes it throw ClassCastException.
-        Paint paint = ((BitmapDrawable) ivBattery.getBackground()).getPaint();
-        paint.setShader(myShader);
+        ((BitmapDrawable) ivBattery.getBackground()).getPaint().setShader(myShader);
         applyShaderOnClocks(myShader);
     }
 
