@@ -157,7 +157,7 @@ public class AnalogClockTest {
         main.AnlogClockThree(null);
         StylishClockActivity designer = Screens.next(main, StylishClockActivity.class);
         Object toggles = ReflectionHelpers.getField(designer, "notificationEnableDisable_obj");
-        ReflectionHelpers.setField(toggles, "mInterstitial2Applovin", new FailingMaxInterstitial());
+        ReflectionHelpers.setField(toggles, "mInterstitialApplovin", new FailingMaxInterstitial());
         designer.ApplyClock(null);
         ApplyActivity preview = Screens.next(designer, ApplyActivity.class);
         ReflectionHelpers.setField(preview, "mInterstitialAd", new FailingInterstitial());

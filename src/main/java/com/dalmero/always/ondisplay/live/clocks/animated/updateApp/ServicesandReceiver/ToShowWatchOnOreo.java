@@ -93,7 +93,7 @@ public class ToShowWatchOnOreo extends JobIntentService {
 
     private class BAckTask extends AsyncTask<Void, Void, Void> {
         @Override
-        protected Void doInBackground(Void... Voids) {
+        protected Void doInBackground(Void... voids) {
 
             Log.i("iamind", "[onReceive]Do in back");
 
@@ -246,19 +246,19 @@ public class ToShowWatchOnOreo extends JobIntentService {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+                safedk_Context_startActivity(context, intent);
             }
         }, 2000);
 
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void safedk_Context_startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored instead of passed to startActivity.
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        context.startActivity(intent);
     }
 
 

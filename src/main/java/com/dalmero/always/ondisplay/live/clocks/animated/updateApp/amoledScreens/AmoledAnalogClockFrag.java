@@ -29,7 +29,7 @@ import com.dalmero.always.ondisplay.live.clocks.animated.updateApp.notificationH
  */
 public class AmoledAnalogClockFrag extends Fragment {
     View rootView;
-    ClockViewPocket_Soft pocketClockView_obj4;
+    ClockViewPocket_Soft pocketClockView_obj;
     public DetectNotificationAvailabe detectNotificationAvailabe_obj;
     public static AmoledAnalogClockFrag amoledAnalogClockFrag_obj;
     MAnageBatteryStat mAnageBatteryStat_obj;
@@ -62,29 +62,29 @@ public class AmoledAnalogClockFrag extends Fragment {
         tvBattery = rootView.findViewById(R.id.txt_battery_ana);
         sharedPreference_obj = new CustomizeSharedPreference(getActivity());
 
-        pocketClockView_obj4 = rootView.findViewById(R.id.clock);
+        pocketClockView_obj = rootView.findViewById(R.id.clock);
 
         // In preview the drawables come from ConstantsAll, otherwise from the saved preferences.
         if (ConstantsAll.isPreview) {
             if (sharedPreference_obj.getShowNeddleAnalog()) {
-                pocketClockView_obj4.setClock_drawables(ConstantsAll.clock_dial, ConstantsAll.clock_hour, ConstantsAll.clock_minute, ConstantsAll.clock_sec);
+                pocketClockView_obj.setClock_drawables(ConstantsAll.clock_dial, ConstantsAll.clock_hour, ConstantsAll.clock_minute, ConstantsAll.clock_sec);
 
             } else {
                 // With hands hidden, an empty drawable is passed for hour, minute and second so
                 // the dial still draws.
-                pocketClockView_obj4.setClock_drawables(ConstantsAll.clock_dial, R.drawable.empty_hand, R.drawable.empty_hand, R.drawable.empty_hand);
+                pocketClockView_obj.setClock_drawables(ConstantsAll.clock_dial, R.drawable.empty_hand, R.drawable.empty_hand, R.drawable.empty_hand);
             }
         } else {
 
             if (sharedPreference_obj.getShowNeddleAnalog()) {
-                pocketClockView_obj4.setClock_drawables(sharedPreference_obj.getDialAnlogClock(), sharedPreference_obj.getHourAnlogClock(), sharedPreference_obj.getMinuteAnlogClock(), sharedPreference_obj.getSecAnlogClock());
+                pocketClockView_obj.setClock_drawables(sharedPreference_obj.getDialAnlogClock(), sharedPreference_obj.getHourAnlogClock(), sharedPreference_obj.getMinuteAnlogClock(), sharedPreference_obj.getSecAnlogClock());
 
             } else {
-                pocketClockView_obj4.setClock_drawables(sharedPreference_obj.getDialAnlogClock(), R.drawable.empty_hand, R.drawable.empty_hand, R.drawable.empty_hand);
+                pocketClockView_obj.setClock_drawables(sharedPreference_obj.getDialAnlogClock(), R.drawable.empty_hand, R.drawable.empty_hand, R.drawable.empty_hand);
             }
 
         }
-        pocketClockView_obj4.setVisibility(View.VISIBLE);
+        pocketClockView_obj.setVisibility(View.VISIBLE);
 
         if (!sharedPreference_obj.getShowNeddleDigi()) {
             digitalClock.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class AmoledAnalogClockFrag extends Fragment {
         if (amoledAnalogClockFrag_obj == this) amoledAnalogClockFrag_obj = null;
         // The notification receiver is unregistered through the activity, so the activity must
         // still be attached here.
-        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
+        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.notificationReceiver);
         mAnageBatteryStat_obj.onDestory();
     }
 }

@@ -75,7 +75,7 @@ public class AmoledDigitalFrag extends Fragment {
         } else {
             handleDigitalClocks();
         }
-        // This object's getNotificationreceiver is unregistered in onDestroy, so it has to exist
+        // This object's notificationReceiver is unregistered in onDestroy, so it has to exist
         // before the fragment can be destroyed.
         detectNotificationAvailabe_obj = new DetectNotificationAvailabe(getActivity(), rootView);
         handleBatteryDate();
@@ -236,7 +236,7 @@ public class AmoledDigitalFrag extends Fragment {
         if (amoledDigitalFrag_obj == this) amoledDigitalFrag_obj = null;
         // Unregistering in onDestroy pairs with the receiver owned by the object built in
         // onCreateView; if that view was never created, the field is null and this throws.
-        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
+        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.notificationReceiver);
         mAnageBatteryStat_obj.onDestory();
     }
 

@@ -221,7 +221,7 @@ public class AmoledTextStyleFrag extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (amoledTextStyleFrag_obj == this) amoledTextStyleFrag_obj = null;
-        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.getNotificationreceiver);
+        getActivity().unregisterReceiver(detectNotificationAvailabe_obj.notificationReceiver);
         mAnageBatteryStat_obj.onDestory();
     }
 }

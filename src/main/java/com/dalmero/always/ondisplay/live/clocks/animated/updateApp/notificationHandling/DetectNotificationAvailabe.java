@@ -112,7 +112,7 @@ public class DetectNotificationAvailabe {
         grv_noti = view.findViewById(R.id.grv_noti);
 
         showNotificationFirst();
-        context.registerReceiver(getNotificationreceiver, new IntentFilter(NotiListnerService.ACTION_NOTIFICATIONS));
+        context.registerReceiver(notificationReceiver, new IntentFilter(NotiListnerService.ACTION_NOTIFICATIONS));
 
     }
 
@@ -141,7 +141,7 @@ public class DetectNotificationAvailabe {
      * Handles the listener service's broadcast and rereads the list one second later on the main
      * thread; failures are only logged.
      */
-    public BroadcastReceiver getNotificationreceiver = new BroadcastReceiver() {
+    public BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.i("iaminq", "DetectNotificationAvailabe onBroadcast getParceableLIst");
@@ -158,7 +158,7 @@ public class DetectNotificationAvailabe {
                             NotiListnerService.notiListnerService_obj.new ReadAllNotificatio().execute();
                         }
                     } catch (Exception e) {
-                        Log.i("iamine", "ShowWatchesFragment onBroadcast getNotificationreceiver error = " + e);
+                        Log.i("iamine", "ShowWatchesFragment onBroadcast notificationReceiver error = " + e);
                     }
                 }
             }, 1000);

@@ -36,7 +36,7 @@ public class NotificationEnableDisable {
     CustomizeSharedPreference sharedPreference_obj;
     TextView tvBattery, tvDate;
 
-    private MaxInterstitialAd mInterstitial2Applovin;
+    private MaxInterstitialAd mInterstitialApplovin;
 
 
     /**
@@ -63,8 +63,8 @@ public class NotificationEnableDisable {
         // Must run after the view fields are assigned, because it styles them right away.
         check_conditions();
 
-        mInterstitial2Applovin = new MaxInterstitialAd(this.activity.getString(R.string.applovin_inter), this.activity);
-        mInterstitial2Applovin.loadAd();
+        mInterstitialApplovin = new MaxInterstitialAd(this.activity.getString(R.string.applovin_inter), this.activity);
+        mInterstitialApplovin.loadAd();
     }
 
     /**
@@ -169,12 +169,12 @@ public class NotificationEnableDisable {
         sharedPreference_obj.setShowBattery(ConstantsAll.isShowBattery);
         sharedPreference_obj.setNoti_service(ConstantsAll.isShowNotifi);
         sharedPreference_obj.setSelectedGraident(ConstantsAll.selectedGraident);
-        if (mInterstitial2Applovin.isReady()) mInterstitial2Applovin.showAd();
+        if (mInterstitialApplovin.isReady()) mInterstitialApplovin.showAd();
         else activity.startActivity(new Intent(activity, ApplyActivity.class));
         // The listener is set after showAd is called, so ApplyActivity opens on ad close or failed
         // display only if onAdHidden or onAdDisplayFailed arrives after this line. When the ad was
         // not ready the listener still stays attached.
-        mInterstitial2Applovin.setListener(new MaxAdListener() {
+        mInterstitialApplovin.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
 

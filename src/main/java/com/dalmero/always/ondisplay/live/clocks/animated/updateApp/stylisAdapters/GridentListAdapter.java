@@ -27,16 +27,16 @@ public class GridentListAdapter extends BaseAdapter {
 		sharedPreference_obj = new CustomizeSharedPreference(context);
 	}
 
-	private Integer[] listNoti = ConstantsAll.listGraidents;
+	private Integer[] listGraidents = ConstantsAll.listGraidents;
 
 	@Override
 	public int getCount() {
-		return listNoti.length;
+		return listGraidents.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		// The position itself is the item; callers index listNoti or listGraidents with it.
+		// The position itself is the item; callers index listGraidents with it.
 		return position;
 	}
 
@@ -60,7 +60,7 @@ public class GridentListAdapter extends BaseAdapter {
 		if (position == ConstantsAll.selectedGraident) {
 			main.setBackgroundResource(R.drawable.btn_seleected);
 		}
-		roundedImage.setImageResource(listNoti[position]);
+		roundedImage.setImageResource(listGraidents[position]);
 
 		return view;
 	}

@@ -57,7 +57,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
     Class NextClass;
     CustomizeSharedPreference sharedPreference_obj;
     RelativeLayout relAllPermission;
-    boolean showApplovin=true;
+    boolean showInterstitial=true;
     boolean isConsoliAdTextClock=true;
     int position=1 ;
     boolean isStartService=false;
@@ -166,42 +166,42 @@ public class NewStyleMainActivity extends AppCompatActivity {
 
     }
     public void GoToStylishClock(View view){
-        showApplovin=false;
+        showInterstitial=false;
         goToStylishAnalogClock(R.drawable.stylishbg_1,R.drawable.flat_hour_hand,R.drawable.flat_minute_hand,R.drawable.flat_red_scnd);
 
     }
 
     public void GoToStylishClockTwo(View view){
-        showApplovin=true;
+        showInterstitial=true;
         goToStylishAnalogClock(R.drawable.stylishbg_2,R.drawable.flat_hour_hand,R.drawable.flat_minute_hand,R.drawable.flat_red_scnd);
 
     }
     public void GoToStylishClockThree(View view){
-        showApplovin=true;
+        showInterstitial=true;
         goToStylishAnalogClock(R.drawable.stylishbg_6,R.drawable.flat_hour_hand,R.drawable.flat_minute_hand,R.drawable.flat_red_scnd);
 
     }
 
     public void GoToStylishClockFour(View view){
-        showApplovin=false;
+        showInterstitial=false;
         goToStylishAnalogClock(R.drawable.stylishbg_4,R.drawable.flat_hour_hand,R.drawable.flat_minute_hand,R.drawable.flat_red_scnd);
 
     }
 
     public void GoToStylishClockFive(View view){
-        showApplovin=false;
+        showInterstitial=false;
         goToStylishAnalogClock(R.drawable.stylishbg_7,R.drawable.flat_hour_hand,R.drawable.flat_minute_hand,R.drawable.flat_red_scnd);
 
     }
 
     public void AnlogClockOne(View view){
-        showApplovin=true;
+        showInterstitial=true;
         goToStylishAnalogClock(R.drawable.c_8,R.drawable.custom_hour,R.drawable.custom_minute,R.drawable.flat_red_scnd);
 
     }
 
     public void AnlogClockTwo(View view){
-        showApplovin=false;
+        showInterstitial=false;
         goToStylishAnalogClock(R.drawable.flat_face_red,R.drawable.custom_hour,R.drawable.custom_minute,R.drawable.flat_red_scnd );
 
     }
@@ -209,39 +209,39 @@ public class NewStyleMainActivity extends AppCompatActivity {
 
 
     public void AnlogClockThree(View view){
-        showApplovin=true;
+        showInterstitial=true;
         goToStylishAnalogClock(R.drawable.analog_clock_3,R.drawable.flat_hour_hand,R.drawable.flat_minute_hand,R.drawable.flat_red_scnd);
 
     }
 
     public void AnlogClockFour(View view){
-        showApplovin=false;
+        showInterstitial=false;
         goToStylishAnalogClock(R.drawable.analog_clock_1,R.drawable.flat_hour_hand,R.drawable.flat_minute_hand,R.drawable.flat_red_scnd);
 
     }
 
     public void GoToHollowWorld(View view){
-        showApplovin=false;
+        showInterstitial=false;
         ConstantsAll.styleTextNum="1";
         ConstantsAll.styleTextAngle=0;
         startActivity(new Intent(this,TextStyleActivity.class));
     }
     public void GoToDoGood(View view){
-        showApplovin=false;
+        showInterstitial=false;
         // The second text style is drawn rotated by 270 degrees, and the other styles use 0.
         ConstantsAll.styleTextNum="2";
         ConstantsAll.styleTextAngle=270;
         TextClock();
     }
     public void GoToHardWork(View view){
-        showApplovin=false;
+        showInterstitial=false;
         ConstantsAll.styleTextNum="3";
         ConstantsAll.styleTextAngle=0;
         TextClock();
 
     }
     public void CustomizeText(View view){
-        showApplovin=false;
+        showInterstitial=false;
         ConstantsAll.styleTextNum="4";
         ConstantsAll.styleTextAngle=0;
         TextClock();
@@ -401,9 +401,9 @@ public class NewStyleMainActivity extends AppCompatActivity {
         ConstantsAll.clock_hour=clock_hour;
         ConstantsAll.clock_minute=clock_minute;
         ConstantsAll.clock_sec=clock_sec;
-        // showApplovin is set by each clock button just before the call, and it decides whether an
-        // interstitial goes first. If no ad has loaded yet, the clock opens at once.
-        if(showApplovin) {
+        // showInterstitial is set by each clock button just before the call, and it decides whether
+        // an interstitial goes first. If no ad has loaded yet, the clock opens at once.
+        if(showInterstitial) {
             if (mInterstitialAd != null) {
                 SpecialsBridge.interstitialAdShow(mInterstitialAd,this);
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -434,46 +434,46 @@ public class NewStyleMainActivity extends AppCompatActivity {
     }
 
     public void  DigitalVerticalClockOne(View view){
-        showApplovin=false;
+        showInterstitial=false;
         // The arguments are the clock name, a typeface number, a size in pixels taken from an sdp
         // dimension, and a gradient index. A gradient of 0 is passed where no gradient is chosen.
         handleDigitalClocks("no8",1,getResources().getDimensionPixelSize(R.dimen._20sdp),0);
     }
 
     public void  DigitalVerticalClockTwo(View view){
-        showApplovin=false;
+        showInterstitial=false;
         handleDigitalClocks("no7",2,getResources().getDimensionPixelSize(R.dimen._14sdp),0);
     }
     public void  DigitalVerticalClockThree(View view){
-        showApplovin=false;
+        showInterstitial=false;
         handleDigitalClocks("no8",3,getResources().getDimensionPixelSize(R.dimen._25sdp),0);
     }
     public void  DigitalVerticalClockFour(View view){
-        showApplovin=false;
+        showInterstitial=false;
         handleDigitalClocks("no8",4,getResources().getDimensionPixelSize(R.dimen._20sdp),0);
     }
 
     public void DigitalHorizontalClockOne(View view) {
-        showApplovin=true;
+        showInterstitial=true;
         handleDigitalClocks("no",5,getResources().getDimensionPixelSize(R.dimen._30sdp),5);
     }
 
     public void DigitalHorizontalClockTwo(View view) {
-        showApplovin=true;
+        showInterstitial=true;
         handleDigitalClocks("no",6,getResources().getDimensionPixelSize(R.dimen._20sdp),6);
     }
     public void DigitalHorizontalClockThree(View view) {
-        showApplovin=true;
+        showInterstitial=true;
         handleDigitalClocks("no",7,getResources().getDimensionPixelSize(R.dimen._20sdp),0);
     }
     public void DigitalHorizontalClockFour(View view) {
-        showApplovin=false;
+        showInterstitial=false;
         handleDigitalClocks("no",8,getResources().getDimensionPixelSize(R.dimen._20sdp),7);
     }
 
 
     /**
-     * The animated clocks leave showApplovin as the previous button set it, and
+     * The animated clocks leave showInterstitial as the previous button set it, and
      * handleDigitalClocks does not read it.
      */
     public void  AnimatedClockOne(View view){
@@ -583,7 +583,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
                             // The step moves to 2 only when the permission is already held. If a
                             // request was just sent, the user has to tap again after answering it,
                             // unless onRequestPermissionsResult goes on by itself.
-                            if (callStoragePermistion()) {
+                            if (callPhoneStatePermission()) {
                                 position = 2;
                             }
                             break;
@@ -628,7 +628,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
      * Below Android M, permissions are granted at install, so this returns true. The request code
      * 1 is not checked in onRequestPermissionsResult, which keys off position instead.
      */
-    protected boolean callStoragePermistion() {
+    protected boolean callPhoneStatePermission() {
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 
             requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE},1);
@@ -689,7 +689,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // This acts only during the first step. It does not change position, but on the next tap
-        // callStoragePermistion will see the grant and move to step 2.
+        // callPhoneStatePermission will see the grant and move to step 2.
         if (position == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The grant is also saved in preferences through setIsCallPermission.

@@ -41,7 +41,7 @@ public class StylishClockActivity extends AppCompatActivity {
     Soft_ChronoView digitalClock;
     TextView tvBattery;
     RelativeLayout relShowDigi, relShowAnalog;
-    ClockViewPocket_Soft ivJustDial, pocketClockView_obj4;
+    ClockViewPocket_Soft ivJustDial, pocketClockView_obj;
 
     CustomizeSharedPreference sharedPreference_obj;
 
@@ -90,11 +90,11 @@ public class StylishClockActivity extends AppCompatActivity {
 
         sharedPreference_obj = new CustomizeSharedPreference(this);
 
-        pocketClockView_obj4 = findViewById(R.id.clock);
+        pocketClockView_obj = findViewById(R.id.clock);
         // The full clock uses the preview dial and hands; ivJustDial shows only the dial with
         // empty hands, and the two swap visibility so one is shown at a time.
-        pocketClockView_obj4.setClock_drawables(ConstantsAll.clock_dial, ConstantsAll.clock_hour, ConstantsAll.clock_minute, R.drawable.flat_red_scnd);
-        pocketClockView_obj4.setVisibility(View.VISIBLE);
+        pocketClockView_obj.setClock_drawables(ConstantsAll.clock_dial, ConstantsAll.clock_hour, ConstantsAll.clock_minute, R.drawable.flat_red_scnd);
+        pocketClockView_obj.setVisibility(View.VISIBLE);
         ivJustDial.setClock_drawables(ConstantsAll.clock_dial, R.drawable.empty_hand, R.drawable.empty_hand, R.drawable.empty_hand);
         ivJustDial.setVisibility(View.INVISIBLE);
         // Both needle flags are reset to shown on every launch so they match the initial
@@ -114,11 +114,11 @@ public class StylishClockActivity extends AppCompatActivity {
                     sharedPreference_obj.setShowNeddleAnalog(false);
                     relShowAnalog.setBackgroundResource(R.drawable.shadow_new_sel);
                     ivJustDial.setVisibility(View.VISIBLE);
-                    pocketClockView_obj4.setVisibility(View.INVISIBLE);
+                    pocketClockView_obj.setVisibility(View.INVISIBLE);
                 } else {
                     sharedPreference_obj.setShowNeddleAnalog(true);
                     relShowAnalog.setBackgroundResource(R.drawable.btn_seleected);
-                    pocketClockView_obj4.setVisibility(View.VISIBLE);
+                    pocketClockView_obj.setVisibility(View.VISIBLE);
                     ivJustDial.setVisibility(View.INVISIBLE);
                 }
             }

@@ -137,15 +137,14 @@ public class StylishDigitalActivity extends AppCompatActivity {
     }
 
     /**
-     * colorApply is a drawable resource id, not a colour value. One shader built from that bitmap
-     * is shared by the date, battery text, battery icon and every clock, so they all show the same
-     * gradient.
+     * gradientNum is a drawable resource id. One shader built from that bitmap is shared by the
+     * date, battery text, battery icon and every clock, so they all show the same gradient.
      */
-    void applyColorEffect(int colorApply) {
+    void applyColorEffect(int gradientNum) {
         tvDate.invalidate();
         tvBattery.invalidate();
         ivBattery.invalidate();
-        final Bitmap shader_image = BitmapFactory.decodeResource(getResources(), colorApply);
+        final Bitmap shader_image = BitmapFactory.decodeResource(getResources(), gradientNum);
         // CLAMP stretches the bitmap's edge pixels horizontally past its width, while REPEAT tiles
         // it vertically for text taller than the image.
         final BitmapShader myShader = new BitmapShader(shader_image, Shader.TileMode.CLAMP, Shader.TileMode.REPEAT);
@@ -211,7 +210,7 @@ public class StylishDigitalActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && checkDrawPermission()) {
             notificationEnableDisable_obj.ApplyClock("digital");
         } else {
-            StylishDigitalActivity.safedk_StylishDigitalActivity_startActivity_95aa4dd04467326763b826211856e1e8(StylishDigitalActivity.this, new Intent(StylishDigitalActivity.this, TakePermitActivity.class));
+            StylishDigitalActivity.safedk_StylishDigitalActivity_startActivity(StylishDigitalActivity.this, new Intent(StylishDigitalActivity.this, TakePermitActivity.class));
         }
     }
 
@@ -238,7 +237,7 @@ public class StylishDigitalActivity extends AppCompatActivity {
      * Logs the call, then starts the activity, returning without doing anything when the intent is
      * null.
      */
-    public static void safedk_StylishDigitalActivity_startActivity_95aa4dd04467326763b826211856e1e8(StylishDigitalActivity activity, Intent intent) {
+    public static void safedk_StylishDigitalActivity_startActivity(StylishDigitalActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/dalmero/always/ondisplay/live/clocks/animated/updateApp/stylishActivities/StylishDigitalActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) return;
         activity.startActivity(intent);

@@ -121,14 +121,13 @@ public class TextStyleActivity extends AppCompatActivity {
      * Paints the preview text, clock and battery icon with the bitmap behind the given drawable
      * id. This assumes the battery image's background is a BitmapDrawable, or the cast fails.
      */
-    void applyColorEffect(int color) {
+    void applyColorEffect(int gradientNum) {
         tvHelloWorld.invalidate();
         tvDate.invalidate();
         tvBattery.invalidate();
         ivBattery.invalidate();
-        // The argument is a drawable resource id, not a colour value. The decoded bitmap becomes
-        // the fill pattern for all preview text.
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), color);
+        // The decoded bitmap becomes the fill pattern for all preview text.
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), gradientNum);
         // CLAMP stretches the bitmap's edge pixels sideways past its width, and REPEAT tiles it
         // down the height, so tall or wrapped text keeps the pattern.
         BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.REPEAT);
