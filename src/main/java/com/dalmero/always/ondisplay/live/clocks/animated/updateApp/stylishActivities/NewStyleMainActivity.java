@@ -94,7 +94,7 @@ public class NewStyleMainActivity extends AppCompatActivity {
             // in system settings while away from this screen.
             isDrawOverAllow = checkDrawPermission();
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED && isDrawOverAllow) {
-                // isStartService is never reset in the code shown. After one start in this
+                // isStartService is never reset. After one start in this
                 // activity instance, later resumes here will not start the service again.
                 if(!isStartService){
                     startService();
